@@ -292,7 +292,7 @@ public class DatabaseConnector {
             long id_long = cursor.getLong(0);
             cursor.getString(1);
             // Each call processes every row again, including values written by an earlier call.
-            String encrypted_message = Protection.TryToEncrypt("ENCRYPTION_KEY_PLACEHOLDER", cursor.getString(1), 1);
+            String encrypted_message = Protection.TryToEncrypt("PROTECTION_KEY_PLACEHOLDER", cursor.getString(1), 1);
             //update row
             updateWord(id_long, encrypted_message);
             count++;
@@ -301,7 +301,7 @@ public class DatabaseConnector {
             while (cursor.moveToNext()) {
                 id_long = cursor.getLong(0);
                 cursor.getString(1);
-                encrypted_message = Protection.TryToEncrypt("ENCRYPTION_KEY_PLACEHOLDER", cursor.getString(1), 1);
+                encrypted_message = Protection.TryToEncrypt("PROTECTION_KEY_PLACEHOLDER", cursor.getString(1), 1);
                 //update row
                 updateWord(id_long, encrypted_message);
                 count++;

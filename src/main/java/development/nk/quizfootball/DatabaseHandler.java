@@ -51,6 +51,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + KEY_SC_CAT_SIX + " INTEGER" + ")";
 
         db.execSQL(CREATE_CONTACTS_TABLE);
+        setDefaultLabel(db);
         Log.d("DatabaseHandler", "onCreate");
 
 

@@ -260,7 +260,7 @@ public class TrainingActivity extends ActionBarActivity {
 			// finishes.
 			mAnswer = result.getString(result.getColumnIndex("answer1right"));
 
-			training_question.setText(Protection.decode(mQuestion, "YOUR_DECODE_KEY"));
+			training_question.setText(Protection.decode(mQuestion, "PROTECTION_KEY_PLACEHOLDER"));
 
 			training_question.setVisibility(View.VISIBLE);
 			btn_answer.setVisibility(View.VISIBLE);

@@ -1,0 +1,21 @@
+// Stand-in for Google Play services (not served, and sign-in services are not rebuilt): the
+// outcome of a failed connection.
+package com.google.android.gms.common;
+
+public class ConnectionResult {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public ConnectionResult(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
