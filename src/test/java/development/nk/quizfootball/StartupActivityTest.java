@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
+import com.google.android.gms.games.Games;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,7 @@ public class StartupActivityTest {
     /** Launches the start screen and waits for its seven top-score tasks. */
     static ActivityController<StartupActivity> launch() {
         ActivityController<StartupActivity> controller = Robolectric.buildActivity(StartupActivity.class).setup();
-        Looper.idleUntil(() -> topScores().getAll().size() == TOP_SCORE_KEYS.length);
+        AppDriver.idleUntil(() -> topScores().getAll().size() == TOP_SCORE_KEYS.length);
         return controller;
     }
 
@@ -63,7 +65,7 @@ public class StartupActivityTest {
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
             assertEquals(null, shadowOf(activity).peekNextStartedActivity());
-            Looper.idleFor(1000);
+            AppDriver.idleFor(1000);
             Intent started = shadowOf(activity).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
@@ -79,7 +81,7 @@ public class StartupActivityTest {
         assertFalse(shadowOf(help).isCancelable());
 
         help.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Looper.idleFor(100);
+        AppDriver.idleFor(100);
         assertFalse(help.isShowing());
     }
 
@@ -91,13 +93,67 @@ public class StartupActivityTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.exit_app), shadowOf(ask).getMessage().toString());
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        Looper.idleFor(100);
+        AppDriver.idleFor(100);
         assertFalse(ask.isShowing());
         assertFalse(activity.isFinishing());
 
         activity.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Looper.idleFor(100);
+        AppDriver.idleFor(100);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void signInPushesTheTopScoresWithinTheirCaps() {
+        StartupActivity activity = launch().get();
+        topScores().edit().putString("TopScore_Total", "45001").putString("ScoreChampion_Total", "7500")
+                .putString("ScoreTeams_Total", "7501").commit();
+        Games.Leaderboards.SUBMITTED.clear();
+
+        activity.findViewById(R.id.sign_in_button).performClick();
+
+        assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.sign_in_button).getVisibility());
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.sign_out_button).getVisibility());
+        assertEquals("Είσαι συνδεδεμένος με Google.",
+                ((TextView) activity.findViewById(R.id.sign_in_label)).getText().toString());
+        assertFalse(Games.Leaderboards.SUBMITTED.containsKey(activity.getString(R.string.leaderboard_higher_total_scores)));
+        assertFalse(Games.Leaderboards.SUBMITTED.containsKey(activity.getString(R.string.leaderboard_category_teams)));
+        assertEquals(Long.valueOf(7500),
+                Games.Leaderboards.SUBMITTED.get(activity.getString(R.string.leaderboard_category_championcup)));
+        assertEquals(Long.valueOf(3),
+                Games.Leaderboards.SUBMITTED.get(activity.getString(R.string.leaderboard_category_international_soccer)));
+        assertEquals(5, Games.Leaderboards.SUBMITTED.size());
+    }
+
+    @Test
+    public void signOutShowsTheSignInButtonAgain() {
+        StartupActivity activity = launch().get();
+        activity.findViewById(R.id.sign_in_button).performClick();
+
+        activity.findViewById(R.id.sign_out_button).performClick();
+
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.sign_in_button).getVisibility());
+        assertEquals(android.view.View.INVISIBLE, activity.findViewById(R.id.sign_out_button).getVisibility());
+        assertEquals(activity.getString(R.string.sign_in_text),
+                ((TextView) activity.findViewById(R.id.sign_in_label)).getText().toString());
+        activity.findViewById(R.id.btn_scores_online).performClick();
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void onlineScoresOpenTheLeaderboardsOnlyWhenSignedIn() {
+        StartupActivity activity = launch().get();
+
+        activity.findViewById(R.id.btn_scores_online).performClick();
+        assertEquals(activity.getString(R.string.leaderboards_not_available),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.sign_in_button).performClick();
+        activity.findViewById(R.id.btn_scores_online).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started =
+                shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Games.Leaderboards.getAllLeaderboardsIntent(null).getAction(), started.intent.getAction());
+        assertEquals(5001, started.requestCode);
     }
 }
