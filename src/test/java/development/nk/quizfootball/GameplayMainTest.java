@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -36,12 +37,14 @@ public class GameplayMainTest {
     private static final int[] FIRST_ROW = {R.id.btn_one_one, R.id.btn_one_two, R.id.btn_one_three,
             R.id.btn_one_four, R.id.btn_one_five, R.id.btn_one_six};
 
+    private ActivityController<GameplayMain> controller;
     private GameplayMain game;
 
     @Before
     public void startGame() {
         AppDriver.allowSounds(RuntimeEnvironment.getApplication());
-        game = Robolectric.buildActivity(GameplayMain.class).setup().get();
+        controller = Robolectric.buildActivity(GameplayMain.class).setup();
+        game = controller.get();
     }
 
     private Button cell(int id) {
@@ -213,5 +216,6 @@ public class GameplayMainTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(100);
         assertTrue(game.isFinishing());
+        controller.pause().stop().destroy();
     }
 }

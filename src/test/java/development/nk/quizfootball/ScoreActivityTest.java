@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,8 @@ public class ScoreActivityTest {
 
     @Test
     public void longPressDeletesARowOnlyOnYes() {
-        ScoreActivity activity = Robolectric.buildActivity(ScoreActivity.class).setup().get();
+        ActivityController<ScoreActivity> controller = Robolectric.buildActivity(ScoreActivity.class).setup();
+        ScoreActivity activity = controller.get();
         ListView total = showPage(activity, 0, R.string.sc_total);
         long topId = total.getAdapter().getItemId(0);
 
@@ -79,5 +81,6 @@ public class ScoreActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idleUntil(() -> total.getAdapter().getCount() == 2);
         assertEquals("Player_1 2", row(total, 0, "sc_total"));
+        controller.pause().stop().destroy();
     }
 }

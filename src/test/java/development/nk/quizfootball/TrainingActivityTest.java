@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +60,14 @@ public class TrainingActivityTest {
 
     @Test
     public void upReturnsToTheStartScreen() {
-        TrainingActivity activity = Robolectric.buildActivity(TrainingActivity.class).setup().get();
+        ActivityController<TrainingActivity> controller = Robolectric.buildActivity(TrainingActivity.class).setup();
+        TrainingActivity activity = controller.get();
 
         assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
 
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(StartupActivity.class.getName(), started.getComponent().getClassName());
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        controller.pause().stop().destroy();
     }
 }
