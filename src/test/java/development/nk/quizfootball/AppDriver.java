@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -32,6 +33,11 @@ final class AppDriver {
 
     static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The drawable resource that a view's background was made from. */
+    static int backgroundResId(View view) {
+        return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
     /** Lets MediaPlayer.create load the two raw sounds. */

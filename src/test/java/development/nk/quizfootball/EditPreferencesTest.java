@@ -1,6 +1,6 @@
 package development.nk.quizfootball;
 
-import static development.nk.quizfootball.StartupActivityTest.backgroundResId;
+import static development.nk.quizfootball.AppDriver.backgroundResId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;

@@ -51,10 +51,6 @@ public class GameplayMainTest {
         return (Button) game.findViewById(id);
     }
 
-    static int background(View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void onlyTheFirstRowIsOpenAtFirst() {
         assertTrue(cell(R.id.btn_one_four).isClickable());
@@ -92,10 +88,10 @@ public class GameplayMainTest {
         answerButton(dialog, true).performClick();
 
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(dialog.mp_success).getState());
-        assertEquals(R.drawable.btn_green, background(cell(R.id.btn_one_two)));
+        assertEquals(R.drawable.btn_green, AppDriver.backgroundResId(cell(R.id.btn_one_two)));
         assertEquals(String.valueOf(points), cell(R.id.btn_one_two).getText().toString());
         assertFalse(cell(R.id.btn_one_two).isClickable());
-        assertEquals(R.drawable.btn_blue, background(cell(R.id.btn_two_two)));
+        assertEquals(R.drawable.btn_blue, AppDriver.backgroundResId(cell(R.id.btn_two_two)));
         assertTrue(cell(R.id.btn_two_two).isClickable());
         assertEquals(String.valueOf(points), cell(R.id.btn_totalscore).getText().toString());
 
@@ -110,7 +106,7 @@ public class GameplayMainTest {
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(dialog.mp_error).getState());
         idleFor(4000);
 
-        assertEquals(R.drawable.btn_red, background(cell(R.id.btn_one_four)));
+        assertEquals(R.drawable.btn_red, AppDriver.backgroundResId(cell(R.id.btn_one_four)));
         assertEquals("0", cell(R.id.btn_one_four).getText().toString());
         assertFalse(cell(R.id.btn_one_four).isClickable());
         assertFalse(cell(R.id.btn_two_four).isClickable());
@@ -118,7 +114,7 @@ public class GameplayMainTest {
         ask(game, R.id.btn_one_five);
         idleFor(31000);
         assertFalse(question(game).isAdded());
-        assertEquals(R.drawable.btn_red, background(cell(R.id.btn_one_five)));
+        assertEquals(R.drawable.btn_red, AppDriver.backgroundResId(cell(R.id.btn_one_five)));
         assertEquals("0", cell(R.id.btn_one_five).getText().toString());
         assertEquals("0", cell(R.id.btn_totalscore).getText().toString());
     }
@@ -141,7 +137,7 @@ public class GameplayMainTest {
         idleFor(4000);
         View next = ask(game, R.id.btn_two_one).getView();
         for (int help : new int[]{R.id.btn_tip, R.id.btn_fifty_fifty, R.id.btn_twentyfive}) {
-            assertEquals(R.drawable.btn_grey, background(next.findViewById(help)));
+            assertEquals(R.drawable.btn_grey, AppDriver.backgroundResId(next.findViewById(help)));
             assertFalse(next.findViewById(help).isClickable());
         }
         assertEquals(0, greyAnswers(next));
@@ -151,7 +147,7 @@ public class GameplayMainTest {
         int grey = 0;
         for (int id : AppDriver.ANSWERS) {
             View answer = view.findViewById(id);
-            if (answer.getBackground() != null && background(answer) == R.drawable.btn_grey) {
+            if (answer.getBackground() != null && AppDriver.backgroundResId(answer) == R.drawable.btn_grey) {
                 assertFalse(answer.isClickable());
                 grey++;
             }

@@ -39,10 +39,6 @@ public class StartupActivityTest {
         return controller;
     }
 
-    static int backgroundResId(android.view.View view) {
-        return shadowOf(view.getBackground()).getCreatedFromResId();
-    }
-
     @Test
     public void launchShowsTheChosenBackgroundAndStoresTheSeededTopScores() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
@@ -50,7 +46,7 @@ public class StartupActivityTest {
 
         StartupActivity activity = launch().get();
 
-        assertEquals(R.drawable.mainback_paok, backgroundResId(activity.findViewById(R.id.relative_startup)));
+        assertEquals(R.drawable.mainback_paok, AppDriver.backgroundResId(activity.findViewById(R.id.relative_startup)));
         for (String key : TOP_SCORE_KEYS) {
             assertEquals(key, "3", topScores().getString(key, null));
         }
