@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,9 +39,10 @@ public class ScoreActivityTest {
             Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
             return page != null && page.getView() != null && list(page).getAdapter().getCount() > 0;
         });
-        View page = activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
-        assertEquals(activity.getString(label), ((TextView) page.findViewById(R.id.scores_label)).getText().toString());
-        return (ListView) page.findViewById(R.id.scores_list);
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertEquals(activity.getString(label),
+                ((TextView) page.getView().findViewById(R.id.scores_label)).getText().toString());
+        return list(page);
     }
 
     @Test
