@@ -106,10 +106,10 @@ public class DatabaseConnector {
                 editMantinada.put("notes", "yes");
                  result = true;
             }
-            cursor.close();
             database.update("mantinades", editMantinada, "_id=" + id, null);
 
         }
+        cursor.close();
         close(); // close the database
          // Returns false when no row has this id, since nothing is toggled then.
          return result;
@@ -272,6 +272,7 @@ public class DatabaseConnector {
 
         // Read before close(), since the cursor is unusable after the connection closes.
         numberOfMantinades = countM.getCount();
+        countM.close();
 
         close(); // close the database
 

@@ -162,11 +162,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // Indexes follow the projection above: 0 is _id, 1 is name, 2 is sc_total, and 3 to 8 are
         // the categories.
-        Score score = new Score(Integer.parseInt(cursor.getString(0)),
-                cursor.getString(1), Integer.parseInt(cursor.getString(2)),
-                Integer.parseInt(cursor.getString(3)), Integer.parseInt(cursor.getString(4)),
-                Integer.parseInt(cursor.getString(5)), Integer.parseInt(cursor.getString(6)),
-                Integer.parseInt(cursor.getString(7)), Integer.parseInt(cursor.getString(8)));
+        // getInt reads the NULL of a category that the row does not score as 0.
+        Score score = new Score(cursor.getInt(0),
+                cursor.getString(1), cursor.getInt(2),
+                cursor.getInt(3), cursor.getInt(4),
+                cursor.getInt(5), cursor.getInt(6),
+                cursor.getInt(7), cursor.getInt(8));
+        cursor.close();
         // return score
         return score;
     }
@@ -186,19 +188,20 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 Score score = new Score();
-                score.setID(Integer.parseInt(cursor.getString(0)));
+                score.setID(cursor.getInt(0));
                 score.setName(cursor.getString(1));
-                score.set_sc_total(Integer.parseInt(cursor.getString(2)));
-                score.set_sc_category_one(Integer.parseInt(cursor.getString(3)));
-                score.set_sc_category_two(Integer.parseInt(cursor.getString(4)));
-                score.set_sc_category_three(Integer.parseInt(cursor.getString(5)));
-                score.set_sc_category_four(Integer.parseInt(cursor.getString(6)));
-                score.set_sc_category_five(Integer.parseInt(cursor.getString(7)));
-                score.set_sc_category_six(Integer.parseInt(cursor.getString(8)));
+                score.set_sc_total(cursor.getInt(2));
+                score.set_sc_category_one(cursor.getInt(3));
+                score.set_sc_category_two(cursor.getInt(4));
+                score.set_sc_category_three(cursor.getInt(5));
+                score.set_sc_category_four(cursor.getInt(6));
+                score.set_sc_category_five(cursor.getInt(7));
+                score.set_sc_category_six(cursor.getInt(8));
                 // Adding score to list
                 scoreList.add(score);
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         Log.d("DatabaseHandler", "getAllScores() - End");
         // return score list
@@ -445,6 +448,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             System.out.println("returningData = " + returningData);
         }
+        cursor.close();
         return returningData;
 
     }

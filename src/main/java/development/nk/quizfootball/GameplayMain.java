@@ -515,6 +515,7 @@ public class GameplayMain extends FragmentActivity implements View.OnClickListen
             mAnswer5 = result.getString(result.getColumnIndex("answer5"));
             mAnswer6 = result.getString(result.getColumnIndex("answer6"));
             mTip = result.getString(result.getColumnIndex("tip"));
+            result.close();
 
             databaseConnector.close();
 

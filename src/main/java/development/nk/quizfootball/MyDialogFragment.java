@@ -595,8 +595,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 				Log.d("MyDialogFragment", "Animation Runnable - AFTER dismissDialog");
 			}
 		};
-		View v = btn[i+1];
-		v.postDelayed(myRunnable, 3600);
+		handler.postDelayed(myRunnable, 3600);
 	}
 	
 	private void updateParentActivityUI () {
@@ -882,6 +881,15 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         	// is not shown as a dialog.
         	dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         	dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+        // Starts again what onStop cancelled: the dismissal of an answered question, or the
+        // countdown of an unanswered one for the time it has left.
+        if (myRunnable != null && handler == null) {
+        	handler = new Handler();
+        	handler.postDelayed(myRunnable, 3600);
+        } else if (myRunnable == null && countDownTimer == null) {
+        	countDownTimer = new MyCountDownTimer(startTime - progressBarI * interval, interval);
+        	countDownTimer.start();
         }
     }
     

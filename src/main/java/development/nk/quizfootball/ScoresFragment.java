@@ -165,7 +165,12 @@ public class ScoresFragment extends Fragment {
 		}
 		@Override
 		protected void onPostExecute(Cursor result) {
-			divexpAdapter.changeCursor(result);
+			// After onDestroy no adapter owns a new cursor, so it is closed here.
+			if (getActivity() == null) {
+				result.close();
+			} else {
+				divexpAdapter.changeCursor(result);
+			}
 			db.close();
 		}
 	}

@@ -10,6 +10,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseHandlerTest {
     private final DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
@@ -37,6 +39,20 @@ public class DatabaseHandlerTest {
         }
         assertEquals("Player_2=3 Player_1=2 Player_0=1", scores("sc_category_three"));
         assertEquals(21, db.getScoresCount());
+    }
+
+    @Test
+    public void storedRowsReadBackWithTheirUnscoredColumnsAsZero() {
+        db.addScore(new Score("Νίκος", 0, 0, 0, 120, 0, 0, 0), 3);
+
+        List<Score> all = db.getAllScores();
+        assertEquals(22, all.size());
+        Score added = all.get(21);
+        assertEquals("Νίκος", added.getName());
+        assertEquals(120, added.get_sc_category_three());
+        assertEquals(0, added.get_sc_total());
+        assertEquals(120, db.getScore(added.getID()).get_sc_category_three());
+        assertEquals(0, db.getScore(added.getID()).get_sc_category_six());
     }
 
     @Test

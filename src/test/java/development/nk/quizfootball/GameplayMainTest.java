@@ -120,6 +120,23 @@ public class GameplayMainTest {
     }
 
     @Test
+    public void aQuestionWaitsWhileTheGameIsStoppedAndGoesOnAfterwards() {
+        ask(game, R.id.btn_one_five);
+        controller.pause().stop().restart().resume();
+        idleFor(31000);
+        assertFalse(question(game).isAdded());
+        assertEquals(R.drawable.btn_red, AppDriver.backgroundResId(cell(R.id.btn_one_five)));
+
+        answerButton(ask(game, R.id.btn_one_two), true).performClick();
+        controller.pause().stop();
+        idleFor(4000);
+        assertTrue(question(game).isAdded());
+        controller.restart().resume();
+        idleFor(4000);
+        assertFalse(question(game).isAdded());
+    }
+
+    @Test
     public void eachHelpWorksOncePerGame() {
         MyDialogFragment dialog = ask(game, R.id.btn_one_one);
         View view = dialog.getView();
