@@ -116,9 +116,8 @@ public class GameplayMain extends FragmentActivity implements View.OnClickListen
         getOverflowMenu();
 
 
-        // This is the same file as PREFS_NAME. It is wiped on every creation, so each new game
-        // starts with no stored scores. Mode 0 is private mode.
-        SharedPreferences myscore= getSharedPreferences("ScoreQuizFootball", 0);
+        // Wiped on every creation, so each new game starts with no stored scores.
+        SharedPreferences myscore= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         SharedPreferences.Editor editor= myscore.edit();
         editor.clear().commit();
     }

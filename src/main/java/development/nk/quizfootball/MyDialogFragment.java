@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -274,9 +275,8 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 		btn[0].setText(Protection.decode(mmQuestion, "PROTECTION_KEY_PLACEHOLDER"));
 	    divideAnswersToButtons ();
 
-        // Color 0 gives the window a transparent background, so only the layout's own drawables
-        // show.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background lets only the layout's own drawables show.
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
         mProgressBar = (ProgressBar) v.findViewById(R.id.progressbar);  // initiate the progress bar
         mProgressBar.setProgress(progressBarI); 	// set the progress
@@ -293,7 +293,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
     private void checkHelps() {
 	    // Help flags persist in the score preferences, so a help used in one question stays greyed
 	    // in later dialogs until the flags are cleared.
-	    SharedPreferences myHelps = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, 0);  //SharedPreferences Scores
+	    SharedPreferences myHelps = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, Context.MODE_PRIVATE);  //SharedPreferences Scores
         if (myHelps.getBoolean("Help_tip", false) == true) {
 		    btn[5].setBackgroundResource(R.drawable.btn_grey);
 		    btn[5].setClickable(false);
@@ -513,7 +513,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 			btn[6].setBackgroundResource(R.drawable.btn_grey);
 			btn[6].setClickable(false);					//Disable the button
 			
-		    SharedPreferences myscorefifty = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, 0);  //SharedPreferences Scores
+		    SharedPreferences myscorefifty = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, Context.MODE_PRIVATE);  //SharedPreferences Scores
 		    // Written synchronously with commit so the next dialog's checkHelps sees the flag.
 		    myscorefifty.edit().putBoolean("Help_fifty_fifty", true).commit();
 
@@ -525,7 +525,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 			btn[5].setText(mmTip);
 			btn[5].setClickable(false);
 		    
-		    SharedPreferences myscoretip = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, 0);  //SharedPreferences Scores
+		    SharedPreferences myscoretip = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, Context.MODE_PRIVATE);  //SharedPreferences Scores
 		    myscoretip.edit().putBoolean("Help_tip", true).commit();
 		    break;
 		}
@@ -543,7 +543,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 			btn[7].setBackgroundResource(R.drawable.btn_grey);
 			btn[7].setClickable(false);
 		    
-		    SharedPreferences myscoretwentyfive = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, 0);  //SharedPreferences Scores
+		    SharedPreferences myscoretwentyfive = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, Context.MODE_PRIVATE);  //SharedPreferences Scores
 		    myscoretwentyfive.edit().putBoolean("Help_twentyfive", true).commit();
 		    break;
 		}
@@ -624,7 +624,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 	 * written.
 	 */
 	private void updateRightScore () {
-		SharedPreferences myscore = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, 0);  //SharedPreferences Scores
+		SharedPreferences myscore = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, Context.MODE_PRIVATE);  //SharedPreferences Scores
 		
 		cat0_score = myscore.getInt("Category0", 0);
 		cat1_score = myscore.getInt("Category1", 0);
@@ -733,7 +733,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 	
 	private void updateWrongScore () {
 	    Log.d("updateWrongScore", "updateWrongScore");
-	    SharedPreferences myscore = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, 0);  //SharedPreferences Scores
+	    SharedPreferences myscore = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, Context.MODE_PRIVATE);  //SharedPreferences Scores
 	    SharedPreferences.Editor editor = myscore.edit();
     	
 	    // A wrong answer or a timeout closes the whole category; its cell shows 0.
@@ -781,11 +781,11 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 		score = new Score();
 		
 	    // The last player name lives in its own preferences file, apart from the scores.
-	    SharedPreferences prefs = getActivity().getSharedPreferences("ScoreQuizFootballName", 0);
+	    SharedPreferences prefs = getActivity().getSharedPreferences("ScoreQuizFootballName", Context.MODE_PRIVATE);
 	    String lastScoreNameStr = prefs.getString("LastScoreName", "Player");
 	    Log.d("endGame", "LastScoreName= "+lastScoreNameStr);
 	    
-	    SharedPreferences myscore = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, 0);  //SharedPreferences Scores
+	    SharedPreferences myscore = getActivity().getSharedPreferences(FRAGMENT_SCORE_PREFS_NAME, Context.MODE_PRIVATE);  //SharedPreferences Scores
 		total_score = myscore.getInt("Total_score", 0);
 		cat0_score = myscore.getInt("Category0", 0);
 		cat1_score = myscore.getInt("Category1", 0);
@@ -805,7 +805,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
            	 	// myname is read when the button is pressed; it is assigned after show below.
            	 	String nowname = myname.getText().toString();
            	 	Log.d("endGame onClick", "nowname= "+nowname);
-                SharedPreferences saveName = getActivity().getSharedPreferences("ScoreQuizFootballName", 0);
+                SharedPreferences saveName = getActivity().getSharedPreferences("ScoreQuizFootballName", Context.MODE_PRIVATE);
            	 	saveName.edit().putString("LastScoreName", nowname).commit();
 
            	 	score.setName(nowname);
@@ -880,7 +880,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         	// Set in onStart, once the dialog window exists. getDialog is null when the fragment
         	// is not shown as a dialog.
         	dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        	dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        	dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         // Starts again what onStop cancelled: the dismissal of an answered question, or the
         // countdown of an unanswered one for the time it has left.

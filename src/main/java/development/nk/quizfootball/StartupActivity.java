@@ -265,7 +265,7 @@ public class StartupActivity extends AppCompatActivity implements
             // The result of this request is ignored, because onActivityResult handles only
             // RC_SIGN_IN.
             startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(
-                    mGoogleApiClient), 5001);
+                    mGoogleApiClient), RC_UNUSED);
         } else {
             BaseGameUtils.makeSimpleDialog(this, getString(R.string.leaderboards_not_available)).show();
         }
