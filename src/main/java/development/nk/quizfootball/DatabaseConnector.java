@@ -291,7 +291,6 @@ public class DatabaseConnector {
         if (null != cursor) {
             cursor.moveToFirst();
             long id_long = cursor.getLong(0);
-            cursor.getString(1);
             // Each call processes every row again, including values written by an earlier call.
             String encrypted_message = Protection.TryToEncrypt("PROTECTION_KEY_PLACEHOLDER", cursor.getString(1), 1);
             //update row
@@ -301,7 +300,6 @@ public class DatabaseConnector {
             // 1000 and 2000 and returns 2500.
             while (cursor.moveToNext()) {
                 id_long = cursor.getLong(0);
-                cursor.getString(1);
                 encrypted_message = Protection.TryToEncrypt("PROTECTION_KEY_PLACEHOLDER", cursor.getString(1), 1);
                 //update row
                 updateWord(id_long, encrypted_message);

@@ -359,9 +359,8 @@ public class GameplayMain extends FragmentActivity implements View.OnClickListen
         Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
         if (prev != null) {
             Log.d(TAG, "dismissDialog inside if -0");
-            DialogFragment df = (DialogFragment) prev;
             Log.d(TAG, "dismissDialog inside if -1");
-            prev.getFragmentManager().beginTransaction().remove(df).commitAllowingStateLoss();
+            prev.getFragmentManager().beginTransaction().remove(prev).commitAllowingStateLoss();
             Log.d(TAG, "dismissDialog inside if -2");
         }
     }

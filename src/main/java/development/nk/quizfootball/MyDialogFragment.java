@@ -263,7 +263,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
         btn = new Button[Eight_buttons.length];
 	    for(int j:Eight_buttons){
 	    	btn[counter] =(Button)v.findViewById(j);
-	    	((Button)v.findViewById(j)).setOnClickListener(this);
+	    	btn[counter].setOnClickListener(this);
 	    	counter++;
 	    }
 

@@ -160,8 +160,7 @@ public class ScoresFragment extends Fragment {
 		@Override
 		protected Cursor doInBackground(Object... params) {
 			Log.d("ScoreDivExpFragment", "doInBackground Cursor: " + mOperation);
-			Cursor cc_mult = db.getAllScores(mOperation);
-			return cc_mult;
+			return db.getAllScores(mOperation);
 		}
 		@Override
 		protected void onPostExecute(Cursor result) {

@@ -66,13 +66,13 @@ public class TrainingActivity extends ActionBarActivity {
 
 	public void getQuestion(View view) {
 		// Hides the answer controls until the background task has loaded a new question.
-		btn_newquestion.setVisibility(view.GONE);
-		training_answer.setVisibility(view.GONE);
-		btn_answer.setVisibility(view.GONE);
-		training_question.setVisibility(view.GONE);
+		btn_newquestion.setVisibility(View.GONE);
+		training_answer.setVisibility(View.GONE);
+		btn_answer.setVisibility(View.GONE);
+		training_question.setVisibility(View.GONE);
 
-		training_label.setVisibility(view.VISIBLE);
-		btn_question.setVisibility(view.VISIBLE);
+		training_label.setVisibility(View.VISIBLE);
+		btn_question.setVisibility(View.VISIBLE);
 
 		// dohvatanje pitanja
 		new GetQuestionsTask().execute((Object[]) null);
@@ -80,10 +80,10 @@ public class TrainingActivity extends ActionBarActivity {
 
 	public void getAnswer(View view) {
 		// Shows mAnswer from the most recently finished task.
-		btn_answer.setVisibility(view.GONE);
+		btn_answer.setVisibility(View.GONE);
 		training_answer.setText(mAnswer);
-		training_answer.setVisibility(view.VISIBLE);
-		btn_newquestion.setVisibility(view.VISIBLE);
+		training_answer.setVisibility(View.VISIBLE);
+		btn_newquestion.setVisibility(View.VISIBLE);
 	}
 
 	@Override
@@ -245,7 +245,7 @@ public class TrainingActivity extends ActionBarActivity {
 			Random r = new Random();
 			// Needs at least one training row: nextInt throws when countCategory is 0. With 50
 			// rows it picks a position from 0 to 49.
-			int randomQuestionNumber = r.nextInt(countCategory + 0) + 0;
+			int randomQuestionNumber = r.nextInt(countCategory);
 			Log.i("GameplayMain", "countCategory= " + countCategory);
 			Log.i("GameplayMain", "Random number= " + randomQuestionNumber);
 			result.moveToPosition(randomQuestionNumber);
