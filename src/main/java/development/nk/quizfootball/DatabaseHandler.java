@@ -43,14 +43,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Column order here is relied on by getAllScores(), which reads SELECT * results by index:
         // 0 is _id, 1 is name, 2 is sc_total, and 3 to 8 are the six categories.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_SCORES + "("
+        String CREATE_SCORES_TABLE = "CREATE TABLE IF NOT EXISTS " + TABLE_SCORES + "("
                 + KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT," + KEY_NAME + " TEXT,"
                 + KEY_SC_TOTAL + " INTEGER," + KEY_SC_CAT_ONE + " INTEGER,"
                 + KEY_SC_CAT_TWO + " INTEGER," + KEY_SC_CAT_THREE + " INTEGER,"
                 + KEY_SC_CAT_FOUR + " INTEGER," + KEY_SC_CAT_FIVE + " INTEGER,"
                 + KEY_SC_CAT_SIX + " INTEGER" + ")";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_SCORES_TABLE);
         setDefaultLabel(db);
         Log.d("DatabaseHandler", "onCreate");
 

@@ -795,9 +795,9 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
 		cat5_score = myscore.getInt("Category5", 0);
         
         View layout = getActivity().getLayoutInflater().inflate(R.layout.endgame, null);      
-        AlertDialog.Builder builderHelp = new AlertDialog.Builder(getActivity());
+        AlertDialog.Builder builderEndGame = new AlertDialog.Builder(getActivity());
 
-        builderHelp.setPositiveButton("Αποθήκευση σκορ και επιστροφή", new DialogInterface.OnClickListener() {
+        builderEndGame.setPositiveButton("Αποθήκευση σκορ και επιστροφή", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // The score values were read from preferences when the end dialog was built, not
                 // when this button is pressed.
@@ -831,7 +831,7 @@ public class MyDialogFragment extends DialogFragment implements View.OnClickList
              }
          });
 
-        Dialog d1 = builderHelp.setView(layout).create();
+        Dialog d1 = builderEndGame.setView(layout).create();
         d1.show();		// must be called before findviewById
 
         myname = (EditText) d1.findViewById(R.id.myname);		//with .setVIew

@@ -20,7 +20,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 public class ScoresFragment extends Fragment {
-	private SimpleCursorAdapter divexpAdapter;
+	private SimpleCursorAdapter scoresAdapter;
 	private TextView labelTextView;
 	private ListView scores_list;
 	private AdView adView;
@@ -65,16 +65,16 @@ public class ScoresFragment extends Fragment {
 		// Each row shows the name column and the column named after the operation.
 		String[] from = new String[] { "name", mOperation };
 		// The adapter starts with no cursor. GetScoreTask fills it on every resume.
-		divexpAdapter = new CustomSimpleCursorAdapter(getActivity(), R.layout.scores_list_item, null, from, new int[]{R.id.nameTextView,R.id.scoreTextView},  0);
-		scores_list.setAdapter(divexpAdapter);
+		scoresAdapter = new CustomSimpleCursorAdapter(getActivity(), R.layout.scores_list_item, null, from, new int[]{R.id.nameTextView,R.id.scoreTextView},  0);
+		scores_list.setAdapter(scoresAdapter);
 		scores_list.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 										   int position, final long id) {
-				AlertDialog.Builder builderbanner=new AlertDialog.Builder(ScoresFragment.this.getActivity());
-				builderbanner.setTitle(getResources().getString(R.string.delete));
-				builderbanner.setMessage(getResources().getString(R.string.delete_this_score));
-				builderbanner.setPositiveButton(getResources().getString(R.string.yes),
+				AlertDialog.Builder builderDelete=new AlertDialog.Builder(ScoresFragment.this.getActivity());
+				builderDelete.setTitle(getResources().getString(R.string.delete));
+				builderDelete.setMessage(getResources().getString(R.string.delete_this_score));
+				builderDelete.setPositiveButton(getResources().getString(R.string.yes),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 								db.deleteRow(id);
@@ -84,15 +84,15 @@ public class ScoresFragment extends Fragment {
 							}
 						}
 				);
-				builderbanner.setNegativeButton(getResources().getString(R.string.no),
+				builderDelete.setNegativeButton(getResources().getString(R.string.no),
 						new DialogInterface.OnClickListener() {
 							public void onClick(DialogInterface dialog, int which) {
 
 							}
 						}
 				);
-				builderbanner.create();
-				builderbanner.show();
+				builderDelete.create();
+				builderDelete.show();
 				return false;
 			}
 		});
@@ -109,11 +109,11 @@ public class ScoresFragment extends Fragment {
 	}
 	@Override
 	public void onStop() {
-		Cursor cursor = divexpAdapter.getCursor();
+		Cursor cursor = scoresAdapter.getCursor();
 		if (cursor != null) {
 			cursor.close();
 		}
-		divexpAdapter.changeCursor(null);
+		scoresAdapter.changeCursor(null);
 		Log.d("ScoreDivExpFragment, onStop", "onStop");
 		super.onStop();
 	}
@@ -122,11 +122,11 @@ public class ScoresFragment extends Fragment {
 		adView.pause();
 		// Releasing the cursor here leaves none open while the fragment is hidden. Because of
 		// this, onStop and onDestroy usually find a null cursor.
-		Cursor cursor = divexpAdapter.getCursor();
+		Cursor cursor = scoresAdapter.getCursor();
 		if (cursor != null) {
 			cursor.close();
 		}
-		divexpAdapter.changeCursor(null);
+		scoresAdapter.changeCursor(null);
 		Log.d("ScoreDivExpFragment, onStop", "onStop");
 		super.onPause();
 	}
@@ -135,11 +135,11 @@ public class ScoresFragment extends Fragment {
 		if (adView != null) {
 			adView.destroy();
 		}
-		Cursor cursor = divexpAdapter.getCursor();
+		Cursor cursor = scoresAdapter.getCursor();
 		if (cursor != null) {
 			cursor.close();
 		}
-		divexpAdapter.changeCursor(null);
+		scoresAdapter.changeCursor(null);
 		Log.d("ScoreDivExpFrag, onStop", "onStop");
 		super.onDestroy();
 	}
@@ -168,7 +168,7 @@ public class ScoresFragment extends Fragment {
 			if (getActivity() == null) {
 				result.close();
 			} else {
-				divexpAdapter.changeCursor(result);
+				scoresAdapter.changeCursor(result);
 			}
 			db.close();
 		}
